@@ -22,13 +22,18 @@ import retrofit.client.OkClient;
 public class ApiModule {
     @Nonnull
     public static final String PRODUCTION_API_URL = "https://api.example/api";
+    /**
+     * Name of the system property that sets the API base URL instead of PRODUCTION_API_URL.
+     */
+    @Nonnull
+    public static final String API_URL_PROPERTY = "api.url";
 
     @Provides
     @Singleton
     Endpoint provideEndpoint() {
-        // A fixed endpoint: every service below calls this one base URL, and it cannot be switched
-        // at runtime.
-        return Endpoints.newFixedEndpoint(PRODUCTION_API_URL);
+        // A fixed endpoint: every service below calls this one base URL, taken from the
+        // API_URL_PROPERTY system property (PRODUCTION_API_URL when unset) once per graph.
+        return Endpoints.newFixedEndpoint(System.getProperty(API_URL_PROPERTY, PRODUCTION_API_URL));
     }
 
     @Provides

@@ -1,0 +1,14 @@
+package com.dortero.arch.core.flow;
+
+import android.os.Parcelable;
+import android.util.SparseArray;
+
+import mortar.Blueprint;
+
+/**
+ * A blueprint that keeps the view state of its screen, stored by {@link ScreenConductor} when the
+ * screen is left.
+ */
+public interface StateBlueprint extends Blueprint {
+    void setViewState(SparseArray<Parcelable> viewState);
+}

@@ -1,0 +1,11 @@
+package com.dortero.arch.data.image;
+
+import com.dortero.arch.core.view.BindableView;
+import com.squareup.picasso.Picasso;
+
+/**
+ * A bindable view that loads its images with the given Picasso.
+ */
+public interface PicassoBindableView<T> extends BindableView<T> {
+    void bindTo(T item, Picasso picasso);
+}
