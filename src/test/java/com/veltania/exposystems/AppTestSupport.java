@@ -1,0 +1,188 @@
+package com.veltania.exposystems;
+
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veltania.exposystems.core.MainActivity;
+import com.veltania.exposystems.data.api.ApiModule;
+import com.veltania.exposystems.data.db.SQLiteHelper;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import apiserver.ApiServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh stand-in API server with the sample data, on loopback, with the
+ * endpoint setting pointed at it, as the start command does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static final String SAMPLE_DATA = "stubs/apiserver/sample-data.json";
+    protected static final String ANDROID_ID = "0123456789abcdef";
+    private static final long TIMEOUT_MS = 20000;
+
+    protected ApiServer server;
+    protected ActivityController<MainActivity> controller;
+
+    @Before
+    public void startServer() throws Exception {
+        // The helper is a process-wide singleton; each test has a new application and files.
+        resetDatabaseHelper();
+        try (Reader data = new FileReader(SAMPLE_DATA)) {
+            server = ApiServer.start(0, data);
+        }
+        System.setProperty(ApiModule.API_URL_PROPERTY, server.getUrl());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, ANDROID_ID);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        resetDatabaseHelper();
+    }
+
+    private static void resetDatabaseHelper() throws Exception {
+        Field instance = SQLiteHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        SQLiteHelper helper = (SQLiteHelper) instance.get(null);
+        if (helper != null) {
+            helper.close();
+        }
+        instance.set(null, null);
+    }
+
+    /**
+     * Starts MainActivity and waits until the schedule has its tabs.
+     */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                View pager = activity.findViewById(R.id.schedule_pager);
+                return pager != null && ((android.support.v4.view.ViewPager) pager).getAdapter() != null
+                        && ((android.support.v4.view.ViewPager) pager).getAdapter().getCount() > 0;
+            }
+        });
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, letting background work post back, until the condition holds.
+     */
+    protected static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("Condition not met in time");
+    }
+
+    protected static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * The screen view that DrawerView shows now.
+     */
+    protected static View screen(MainActivity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.drawer_content)).getChildAt(0);
+    }
+
+    /**
+     * The texts of each row the list's adapter makes, joined with " | ".
+     */
+    protected static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /**
+     * The visible texts under the view, joined with " | ".
+     */
+    protected static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(view, texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            if (texts.length() > 0) {
+                texts.append(" | ");
+            }
+            texts.append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * A call to the stand-in server as this device, for checking what it answers now.
+     */
+    protected String serverGet(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+        try (InputStream in = connection.getResponseCode() < 400
+                ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The favourites that the server holds for this device, as its JSON answer.
+     */
+    protected String serverFavorites() throws IOException {
+        String auth = serverGet("/auth?device_token=" + ANDROID_ID + "&device_type=android");
+        String token = new com.google.gson.JsonParser().parse(auth).getAsJsonObject()
+                .get("authentication_token").getAsString();
+        return serverGet("/favorites?authentication_token=" + token);
+    }
+}
