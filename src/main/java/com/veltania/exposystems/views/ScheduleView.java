@@ -356,6 +356,7 @@ public class ScheduleView extends BetterViewAnimator {
 			Timber.d("Restore tab %d", restoredCurrentTab);
 			restoreTab();
 		}
-		super.onRestoreInstanceState(state);
+		// The superclass takes only view state; onSaveInstanceState kept none of it.
+		super.onRestoreInstanceState(BaseSavedState.EMPTY_STATE);
 	}
 }

@@ -22,7 +22,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     private boolean mDebug;
     /**
-     * One instance per process; later calls ignore differing isDebug and cupboard arguments.
+     * One instance per process and cupboard, so a fresh object graph's cupboard gets the entities
+     * registered; later calls with the same cupboard ignore a differing isDebug argument.
      */
     private static SQLiteHelper sInstance;
 
@@ -30,7 +31,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     private Cupboard mCupboard;
 
     public static SQLiteHelper getInstance(Context context, boolean isDebug, @Nonnull Cupboard cupboard) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mCupboard != cupboard) {
             // The application context keeps the singleton from holding on to an activity.
             sInstance = new SQLiteHelper(context.getApplicationContext(), isDebug, cupboard);
         }

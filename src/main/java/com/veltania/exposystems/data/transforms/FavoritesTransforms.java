@@ -29,8 +29,8 @@ public class FavoritesTransforms {
                 // starts_at is in seconds; 1000 s becomes 1,000,000 ms.
                 DateTime date = new DateTime(report.starts_at * 1000L);
                 FavoritesData.Header header = new FavoritesData.Header(date);
-                // Headers match when less than one whole day apart, so only one header and divider
-                // is added per such day.
+                // Headers match on the same calendar day, so only one header and divider is added
+                // per day.
                 if (!data.contains(header)) {
                     editMode.add(header);
                     editMode.add(new FavoritesData.Divider());

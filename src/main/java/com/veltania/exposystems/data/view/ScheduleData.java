@@ -119,11 +119,11 @@ public abstract class ScheduleData {
 
         @Override
         public boolean equals(Object o) {
-            // Equal when less than one whole day apart. daysBetween returns the shared Days.ZERO
-            // for zero, so == works.
+            // Equal on the same calendar day. daysBetween returns the shared Days.ZERO for zero,
+            // so == works.
             return this == o ||
                     o instanceof Header &&
-                    Days.daysBetween(time, ((Header) o).time) == Days.ZERO;
+                    Days.daysBetween(time.toLocalDate(), ((Header) o).time.toLocalDate()) == Days.ZERO;
         }
 
         @Override
