@@ -6,7 +6,6 @@ import android.view.Menu;
 import com.veltania.exposystems.core.MainActivity;
 import com.dortero.arch.core.android.ActionBarOwner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +25,7 @@ public class ActionBarOwnerTest extends AppTestSupport {
     @Test
     public void eachConfigChangeCarriesTheRestOver() throws Exception {
         MainActivity activity = launch();
-        ActionBarOwner owner = owner(activity);
+        ActionBarOwner owner = field(activity, "mActionBarOwner");
         String poll = activity.getString(R.string.poll_screen_title);
         String search = activity.getString(android.R.string.search_go);
         assertEquals("Schedule, home, [" + poll + "]", bar(activity));
@@ -50,19 +49,13 @@ public class ActionBarOwnerTest extends AppTestSupport {
     @Test
     public void aConfigSetWhileNoViewIsAttachedIsPushedOnLoad() throws Exception {
         MainActivity activity = launch();
-        ActionBarOwner owner = owner(activity);
+        ActionBarOwner owner = field(activity, "mActionBarOwner");
         owner.dropView(activity);
         owner.setConfig(new ActionBarOwner.Config(false, true, "Later", null));
         assertEquals("Schedule", activity.getActionBar().getTitle());
 
         owner.takeView(activity);
         assertEquals("Later, up, []", bar(activity));
-    }
-
-    private static ActionBarOwner owner(MainActivity activity) throws Exception {
-        Field owner = MainActivity.class.getDeclaredField("mActionBarOwner");
-        owner.setAccessible(true);
-        return (ActionBarOwner) owner.get(activity);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.veltania.exposystems;
 
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.veltania.exposystems.core.MainActivity;
 import com.veltania.exposystems.data.api.ApiModule;
 import com.veltania.exposystems.data.db.SQLiteHelper;
+import com.veltania.exposystems.data.db.model.Report;
+import com.veltania.exposystems.views.ScheduleView;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -31,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import apiserver.ApiServer;
+
+import nl.qbusict.cupboard.CupboardFactory;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
@@ -89,8 +95,8 @@ public abstract class AppTestSupport {
         waitUntil(new Callable<Boolean>() {
             @Override public Boolean call() {
                 View pager = activity.findViewById(R.id.schedule_pager);
-                return pager != null && ((android.support.v4.view.ViewPager) pager).getAdapter() != null
-                        && ((android.support.v4.view.ViewPager) pager).getAdapter().getCount() > 0;
+                return pager != null && ((ViewPager) pager).getAdapter() != null
+                        && ((ViewPager) pager).getAdapter().getCount() > 0;
             }
         });
         return activity;
@@ -184,5 +190,71 @@ public abstract class AppTestSupport {
         String token = new com.google.gson.JsonParser().parse(auth).getAsJsonObject()
                 .get("authentication_token").getAsString();
         return serverGet("/favorites?authentication_token=" + token);
+    }
+
+    /**
+     * The list of the schedule's tab, once it shows its rows.
+     */
+    protected static ListView scheduleList(MainActivity activity, final int tab) {
+        final ScheduleView.SchedulesAdapter pages = (ScheduleView.SchedulesAdapter)
+                ((ViewPager) activity.findViewById(R.id.schedule_pager)).getAdapter();
+        final ListView[] list = new ListView[1];
+        waitUntil(() -> {
+            View page = pages.getItem(tab).getView();
+            list[0] = page == null ? null : (ListView) page.findViewById(R.id.schedule_page_list_view);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+        });
+        return list[0];
+    }
+
+    /**
+     * The row of the schedule's tab that shows the text, scrolled into view.
+     */
+    protected static View scheduleRow(final MainActivity activity, final int tab, final String text) {
+        final View[] row = new View[1];
+        waitUntil(() -> {
+            ListView list = scheduleList(activity, tab);
+            int position = 0;
+            while (!rows(list).get(position).contains(text)) {
+                position++;
+            }
+            if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+                list.setSelection(position);
+                return false;
+            }
+            row[0] = list.getChildAt(position - list.getFirstVisiblePosition());
+            return true;
+        });
+        return row[0];
+    }
+
+    /**
+     * The action bar items, as MainActivity makes them for the menu.
+     */
+    protected static RoboMenu menu(MainActivity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    protected static void waitForScreen(final MainActivity activity, final Class<? extends View> screen, final String text) {
+        waitUntil(() -> screen.isInstance(screen(activity)) && texts(screen(activity)).contains(text));
+    }
+
+    protected static boolean favoritedInDatabase(long serverId) {
+        SQLiteHelper helper = SQLiteHelper.getInstance(RuntimeEnvironment.getApplication(), false,
+                CupboardFactory.cupboard());
+        return Report.fromDatabaseByServerId(CupboardFactory.cupboard().withDatabase(
+                helper.getReadableDatabase()), serverId).favorited;
+    }
+
+    /**
+     * A private field of the app's object, for what no screen shows.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 }

@@ -12,7 +12,6 @@ import com.veltania.exposystems.data.db.model.Report;
 import com.veltania.exposystems.views.AuthorView;
 import com.veltania.exposystems.views.ReportView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,8 +32,10 @@ public class AuthorTest extends AppTestSupport {
         final ListView speakers = (ListView) activity.findViewById(R.id.speakers_list_view);
         waitUntil(() -> speakers.getCount() == 5);
         speakers.performItemClick(null, 0, 0);
+        // The stored author shows first; the server's answer then brings the reports.
         waitUntil(() -> screen(activity) instanceof AuthorView
-                && ((AuthorView) screen(activity)).authorShown());
+                && ((AuthorView) screen(activity)).authorShown()
+                && rows((ListView) activity.findViewById(R.id.author_reports_listview)).size() > 2);
 
         final ListView reports = (ListView) activity.findViewById(R.id.author_reports_listview);
         List<String> rows = rows(reports);
@@ -69,12 +70,5 @@ public class AuthorTest extends AppTestSupport {
         row.findViewById(R.id.author_report_container).performClick();
         waitUntil(() -> screen(activity) instanceof ReportView
                 && texts(screen(activity)).startsWith("Opening keynote | "));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 }

@@ -10,7 +10,6 @@ import com.veltania.exposystems.data.db.model.Section;
 import com.veltania.exposystems.data.view.AuthorWithReports;
 import com.veltania.exposystems.data.view.ReportWithSection;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -83,12 +82,5 @@ public class DataServiceUpdateTest extends AppTestSupport {
 
     private static <T> String sorted(List<T> items, Function<T, String> text) {
         return items.stream().map(text).sorted().collect(Collectors.toList()).toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 }

@@ -35,15 +35,15 @@ public class NavigationTest extends AppTestSupport {
         openReport(activity, 0, "Opening keynote");
         ListView speakers = (ListView) screen(activity).findViewById(R.id.report_speakers_card);
         speakers.performItemClick(null, 1, speakers.getItemIdAtPosition(1));
-        ScheduleTest.waitForScreen(activity, AuthorView.class, "Ada Lindqvist");
+        waitForScreen(activity, AuthorView.class, "Ada Lindqvist");
         assertTrue(upShown(activity));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
-        ScheduleTest.waitForScreen(activity, ReportView.class, "Opening keynote");
+        waitForScreen(activity, ReportView.class, "Opening keynote");
         assertEquals("Talk", activity.getActionBar().getTitle());
 
         activity.onBackPressed();
-        ScheduleTest.waitForScreen(activity, ScheduleView.class, "Main hall");
+        waitForScreen(activity, ScheduleView.class, "Main hall");
         assertEquals("Schedule", activity.getActionBar().getTitle());
         assertFalse(upShown(activity));
 
@@ -58,17 +58,17 @@ public class NavigationTest extends AppTestSupport {
     public void aScreenGetsItsViewStateBack() {
         final MainActivity activity = launch();
         ((ViewPager) activity.findViewById(R.id.schedule_pager)).setCurrentItem(1);
-        View row = ScheduleTest.scheduleRow(activity, 1, "Open discussion");
-        final int scrolled = ScheduleTest.scheduleList(activity, 1).getFirstVisiblePosition();
+        View row = scheduleRow(activity, 1, "Open discussion");
+        final int scrolled = scheduleList(activity, 1).getFirstVisiblePosition();
         assertTrue(scrolled > 0);
         row.findViewById(R.id.report_card).performClick();
-        ScheduleTest.waitForScreen(activity, ReportView.class, "Open discussion");
+        waitForScreen(activity, ReportView.class, "Open discussion");
 
         activity.onBackPressed();
         waitUntil(() -> {
             ViewPager pager = (ViewPager) activity.findViewById(R.id.schedule_pager);
             return pager != null && pager.getCurrentItem() == 1
-                    && ScheduleTest.scheduleList(activity, 1).getFirstVisiblePosition() == scrolled;
+                    && scheduleList(activity, 1).getFirstVisiblePosition() == scrolled;
         });
     }
 
@@ -79,10 +79,10 @@ public class NavigationTest extends AppTestSupport {
 
         controller.recreate();
         activity = controller.get();
-        ScheduleTest.waitForScreen(activity, ReportView.class, "Opening keynote");
+        waitForScreen(activity, ReportView.class, "Opening keynote");
         assertTrue(upShown(activity));
         activity.onBackPressed();
-        ScheduleTest.waitForScreen(activity, ScheduleView.class, "Main hall");
+        waitForScreen(activity, ScheduleView.class, "Main hall");
 
         // A new activity scope restores the back stack from the saved state alone.
         openReport(activity, 0, "Opening keynote");
@@ -91,9 +91,9 @@ public class NavigationTest extends AppTestSupport {
         activity.finish();
         controller.pause().stop().destroy();
         activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
-        ScheduleTest.waitForScreen(activity, ReportView.class, "Opening keynote");
+        waitForScreen(activity, ReportView.class, "Opening keynote");
         activity.onBackPressed();
-        ScheduleTest.waitForScreen(activity, ScheduleView.class, "Main hall");
+        waitForScreen(activity, ScheduleView.class, "Main hall");
         assertFalse(upShown(activity));
     }
 
@@ -112,12 +112,12 @@ public class NavigationTest extends AppTestSupport {
 
         ActivityController<MainActivity> relaunched = Robolectric.buildActivity(MainActivity.class, intent).setup();
         assertNotSame(Mortar.getScope(activity), Mortar.getScope(relaunched.get()));
-        ScheduleTest.waitForScreen(relaunched.get(), ScheduleView.class, "Opening keynote");
+        waitForScreen(relaunched.get(), ScheduleView.class, "Opening keynote");
     }
 
     private static void openReport(MainActivity activity, int tab, String title) {
-        ScheduleTest.scheduleRow(activity, tab, title).findViewById(R.id.report_card).performClick();
-        ScheduleTest.waitForScreen(activity, ReportView.class, title);
+        scheduleRow(activity, tab, title).findViewById(R.id.report_card).performClick();
+        waitForScreen(activity, ReportView.class, title);
     }
 
     private static boolean upShown(MainActivity activity) {

@@ -11,7 +11,6 @@ import com.veltania.exposystems.data.api.model.Status;
 import com.veltania.exposystems.data.db.DatabaseService;
 import com.veltania.exposystems.data.db.model.Report;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,12 +46,5 @@ public class OfflineTest extends AppTestSupport {
         Report report = Report.fromDatabaseByServerId(database.request(), 101);
         assertEquals(Status.ERROR, dataService.addToFavorites(report).toBlocking().single().getStatus());
         assertFalse(Report.fromDatabaseByServerId(database.request(), 101).favorited);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 }

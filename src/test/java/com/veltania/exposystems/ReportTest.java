@@ -26,7 +26,7 @@ public class ReportTest extends AppTestSupport {
     public void showsDetailsAndSpeakersAndOpensTheSpeaker() {
         final MainActivity activity = launch();
         ((ViewPager) activity.findViewById(R.id.schedule_pager)).setCurrentItem(1);
-        View row = ScheduleTest.scheduleRow(activity, 1, "Hands-on: schedule syncing");
+        View row = scheduleRow(activity, 1, "Hands-on: schedule syncing");
         CharSequence time = ((TextView) row.findViewById(R.id.report_duration)).getText();
         ReportView view = openReport(activity, row);
 
@@ -41,26 +41,26 @@ public class ReportTest extends AppTestSupport {
 
         int clara = rows.indexOf("Clara Novak | Designer, Placeholder Studio");
         speakers.performItemClick(null, clara, speakers.getItemIdAtPosition(clara));
-        ScheduleTest.waitForScreen(activity, AuthorView.class, "Clara Novak | Designer, Placeholder Studio");
+        waitForScreen(activity, AuthorView.class, "Clara Novak | Designer, Placeholder Studio");
     }
 
     @Test
     public void starTogglesTheFavouriteAndShareSendsThePage() throws Exception {
         final MainActivity activity = launch();
         // Favourited on the schedule first, so the report opens with the filled star.
-        View row = ScheduleTest.scheduleRow(activity, 0, "Testing on the JVM");
+        View row = scheduleRow(activity, 0, "Testing on the JVM");
         row.findViewById(R.id.report_favorite_button).performClick();
-        waitUntil(() -> ScheduleTest.favoritedInDatabase(113));
+        waitUntil(() -> favoritedInDatabase(113));
         openReport(activity, row);
 
         assertEquals(R.drawable.report_star_fav, shadowOf(star(activity).getIcon()).getCreatedFromResId());
         star(activity).click();
-        waitUntil(() -> !serverFavorites().contains("\"report_id\":113") && !ScheduleTest.favoritedInDatabase(113));
+        waitUntil(() -> !serverFavorites().contains("\"report_id\":113") && !favoritedInDatabase(113));
         assertEquals(R.drawable.ic_action_star, shadowOf(star(activity).getIcon()).getCreatedFromResId());
         star(activity).click();
-        waitUntil(() -> serverFavorites().contains("\"report_id\":113") && ScheduleTest.favoritedInDatabase(113));
+        waitUntil(() -> serverFavorites().contains("\"report_id\":113") && favoritedInDatabase(113));
 
-        ((RoboMenuItem) ScheduleTest.menu(activity).getItem(1)).click();
+        ((RoboMenuItem) menu(activity).getItem(1)).click();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -72,11 +72,11 @@ public class ReportTest extends AppTestSupport {
     private static ReportView openReport(MainActivity activity, View scheduleRow) {
         CharSequence title = ((TextView) scheduleRow.findViewById(R.id.report_title)).getText();
         scheduleRow.findViewById(R.id.report_card).performClick();
-        ScheduleTest.waitForScreen(activity, ReportView.class, title.toString());
+        waitForScreen(activity, ReportView.class, title.toString());
         return (ReportView) screen(activity);
     }
 
     private static RoboMenuItem star(MainActivity activity) {
-        return (RoboMenuItem) ScheduleTest.menu(activity).getItem(0);
+        return (RoboMenuItem) menu(activity).getItem(0);
     }
 }

@@ -1,12 +1,8 @@
 package com.veltania.exposystems;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.veltania.exposystems.core.MainActivity;
-import com.veltania.exposystems.data.db.SQLiteHelper;
-import com.veltania.exposystems.data.db.model.Report;
 import com.veltania.exposystems.views.PollView;
 import com.veltania.exposystems.views.ReportView;
 import com.veltania.exposystems.views.ScheduleView;
@@ -14,14 +10,10 @@ import com.veltania.exposystems.views.ScheduleView;
 import java.util.Arrays;
 import java.util.TimeZone;
 
-import nl.qbusict.cupboard.CupboardFactory;
-
 import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -107,61 +99,5 @@ public class ScheduleTest extends AppTestSupport {
 
         card.performClick();
         waitForScreen(activity, ReportView.class, "Opening keynote | 09:00 - 10:00 | Main hall");
-    }
-
-    /**
-     * The list of the schedule's tab, once it shows its rows.
-     */
-    static ListView scheduleList(MainActivity activity, final int tab) {
-        final ScheduleView.SchedulesAdapter pages = (ScheduleView.SchedulesAdapter)
-                ((ViewPager) activity.findViewById(R.id.schedule_pager)).getAdapter();
-        final ListView[] list = new ListView[1];
-        waitUntil(() -> {
-            View page = pages.getItem(tab).getView();
-            list[0] = page == null ? null : (ListView) page.findViewById(R.id.schedule_page_list_view);
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
-        });
-        return list[0];
-    }
-
-    /**
-     * The row of the schedule's tab that shows the text, scrolled into view.
-     */
-    static View scheduleRow(final MainActivity activity, final int tab, final String text) {
-        final View[] row = new View[1];
-        waitUntil(() -> {
-            ListView list = scheduleList(activity, tab);
-            int position = 0;
-            while (!rows(list).get(position).contains(text)) {
-                position++;
-            }
-            if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-                list.setSelection(position);
-                return false;
-            }
-            row[0] = list.getChildAt(position - list.getFirstVisiblePosition());
-            return true;
-        });
-        return row[0];
-    }
-
-    /**
-     * The action bar items, as MainActivity makes them for the menu.
-     */
-    static RoboMenu menu(MainActivity activity) {
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        return menu;
-    }
-
-    static void waitForScreen(final MainActivity activity, final Class<? extends View> screen, final String text) {
-        waitUntil(() -> screen.isInstance(screen(activity)) && texts(screen(activity)).contains(text));
-    }
-
-    static boolean favoritedInDatabase(long serverId) {
-        SQLiteHelper helper = SQLiteHelper.getInstance(RuntimeEnvironment.getApplication(), false,
-                CupboardFactory.cupboard());
-        return Report.fromDatabaseByServerId(CupboardFactory.cupboard().withDatabase(
-                helper.getReadableDatabase()), serverId).favorited;
     }
 }

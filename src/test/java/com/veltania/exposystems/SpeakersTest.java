@@ -11,7 +11,6 @@ import com.veltania.exposystems.data.db.model.Author;
 import com.veltania.exposystems.views.AuthorView;
 import com.veltania.exposystems.views.SpeakersView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,12 +55,5 @@ public class SpeakersTest extends AppTestSupport {
         list.performItemClick(null, 0, 0);
         waitUntil(() -> screen(activity) instanceof AuthorView
                 && ((TextView) activity.findViewById(R.id.author_name)).getText().toString().equals("Bruno Keller"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 }

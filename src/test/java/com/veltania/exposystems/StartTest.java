@@ -33,7 +33,7 @@ public class StartTest extends AppTestSupport {
         assertEquals("Schedule", activity.getActionBar().getTitle());
         assertEquals(6, ((ListView) activity.findViewById(R.id.drawer_list)).getCount());
         // The reports came with that token, so they show the favourite.
-        View card = ScheduleTest.scheduleRow(activity, 0, "Opening keynote").findViewById(R.id.report_card);
+        View card = scheduleRow(activity, 0, "Opening keynote").findViewById(R.id.report_card);
         assertEquals(R.drawable.report_favorited_card_bg, shadowOf(card.getBackground()).getCreatedFromResId());
     }
 }

@@ -7,7 +7,6 @@ import com.veltania.exposystems.core.navigation.FlowController;
 import com.veltania.exposystems.views.NewsView;
 import com.veltania.exposystems.views.PollView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -62,12 +61,5 @@ public class WebScreensTest extends AppTestSupport {
         ((ListView) activity.findViewById(R.id.drawer_list)).performItemClick(null, 4, 4);
         final ShadowWebView web = shadowOf((PollView) screen(activity));
         waitUntil(() -> "https://survey.example.com/expo".equals(web.getLastLoadedUrl()));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 }

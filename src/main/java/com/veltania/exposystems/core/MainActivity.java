@@ -1,5 +1,6 @@
 package com.veltania.exposystems.core;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,10 +36,6 @@ public class MainActivity extends Activity implements ActionBarOwner.View {
     private MortarActivityScope mActivityScope;
     private DrawerView mDrawerView;
 
-    /**
-     * Whether Up is shown. Without it the home button toggles the drawer panel.
-     */
-    private boolean mUpEnabled;
     @Nullable
     private List<ActionBarOwner.MenuAction> mMenu;
     @Nullable
@@ -94,7 +91,8 @@ public class MainActivity extends Activity implements ActionBarOwner.View {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (mUpEnabled) {
+            // Without Up shown, the home button toggles the drawer panel.
+            if ((getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                 mFlowController.onUpPressed();
             } else {
                 mDrawerView.toggleDrawer();
@@ -173,7 +171,6 @@ public class MainActivity extends Activity implements ActionBarOwner.View {
 
     @Override
     public void setUpButtonEnabled(boolean enabled) {
-        mUpEnabled = enabled;
         getActionBar().setDisplayHomeAsUpEnabled(enabled);
     }
 

@@ -1,14 +1,10 @@
 package com.veltania.exposystems.core.navigation;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-
 import javax.annotation.Nullable;
 
 /**
  * Hands the hardware back key and the action bar's Up to a delegate. A temporary delegate is
- * asked first; when it does not handle the event, the next one down is asked, down to the main
- * delegate.
+ * asked first; when it does not handle the event, the main delegate is asked.
  */
 public class FlowController {
 
@@ -26,13 +22,11 @@ public class FlowController {
 
     @Nullable
     private Delegate mDelegate;
-    /**
-     * The latest temporary delegate comes first.
-     */
-    private final Deque<Delegate> mTemporaryDelegates = new ArrayDeque<>();
+    @Nullable
+    private Delegate mTemporaryDelegate;
 
     /**
-     * Sets the main delegate. Temporary delegates stay in front of it.
+     * Sets the main delegate. A temporary delegate stays in front of it.
      */
     public void setDelegate(@Nullable Delegate delegate) {
         mDelegate = delegate;
@@ -42,14 +36,14 @@ public class FlowController {
      * Puts the delegate first until restorePreviousDelegate.
      */
     public void setTemporaryDelegate(Delegate delegate) {
-        mTemporaryDelegates.push(delegate);
+        mTemporaryDelegate = delegate;
     }
 
     /**
-     * Drops the latest temporary delegate, so the one before it is first again.
+     * Drops the temporary delegate, so the main delegate is first again.
      */
     public void restorePreviousDelegate() {
-        mTemporaryDelegates.poll();
+        mTemporaryDelegate = null;
     }
 
     /**
@@ -57,30 +51,22 @@ public class FlowController {
      */
     public void onDestroy() {
         mDelegate = null;
-        mTemporaryDelegates.clear();
+        mTemporaryDelegate = null;
     }
 
     /**
      * @return whether a delegate handled Up; false when there is none.
      */
     public boolean onUpPressed() {
-        for (Delegate delegate : mTemporaryDelegates) {
-            if (delegate.onUpPressed()) {
-                return true;
-            }
-        }
-        return mDelegate != null && mDelegate.onUpPressed();
+        return mTemporaryDelegate != null && mTemporaryDelegate.onUpPressed()
+                || mDelegate != null && mDelegate.onUpPressed();
     }
 
     /**
      * @return whether a delegate handled back; false when there is none.
      */
     public boolean onBackPressed() {
-        for (Delegate delegate : mTemporaryDelegates) {
-            if (delegate.onBackPressed()) {
-                return true;
-            }
-        }
-        return mDelegate != null && mDelegate.onBackPressed();
+        return mTemporaryDelegate != null && mTemporaryDelegate.onBackPressed()
+                || mDelegate != null && mDelegate.onBackPressed();
     }
 }

@@ -10,27 +10,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Which delegate gets back and Up: the latest temporary one first, down to the main delegate.
+ * Which delegate gets back and Up: the temporary one first, then the main delegate.
  */
 public class FlowControllerTest {
 
     private final List<String> asked = new ArrayList<>();
 
     @Test
-    public void temporaryDelegatesAreAskedFirstUntilRestored() {
+    public void theTemporaryDelegateIsAskedFirstUntilRestored() {
         FlowController controller = new FlowController();
+        controller.setTemporaryDelegate(delegate("web page", false));
         controller.setDelegate(delegate("main", true));
-        controller.setTemporaryDelegate(delegate("web page", true));
-        controller.setTemporaryDelegate(delegate("dialog", false));
 
         assertTrue(controller.onBackPressed());
         assertTrue(controller.onUpPressed());
-        assertEquals("[back dialog, back web page, up dialog, up web page]", asked.toString());
+        assertEquals("[back web page, back main, up web page, up main]", asked.toString());
 
         asked.clear();
         controller.restorePreviousDelegate();
         assertTrue(controller.onBackPressed());
-        assertEquals("[back web page]", asked.toString());
+        assertEquals("[back main]", asked.toString());
     }
 
     @Test
