@@ -41,7 +41,10 @@ public class AuthorTest extends AppTestSupport {
         List<String> rows = rows(reports);
         assertEquals("Ada Lindqvist | Chief architect, Example Labs | A placeholder biography of Ada Lindqvist."
                 + " | ada@example.com | +1 555 0101 | Ada on tw | Ada on in | Reports", rows.get(0));
-        assertTrue(rows.get(1).endsWith(" | Opening keynote") && rows.get(2).endsWith(" | Open discussion"));
+        // The reports keep the order they were stored in, which depends on which section's answer
+        // the schedule load had first.
+        final int keynote = rows.get(1).endsWith(" | Opening keynote") ? 1 : 2;
+        assertTrue(rows.get(keynote).endsWith(" | Opening keynote") && rows.get(3 - keynote).endsWith(" | Open discussion"));
         assertNotNull(((ImageView) activity.findViewById(R.id.author_photo)).getDrawable());
 
         ((ViewGroup) activity.findViewById(R.id.author_social_links)).getChildAt(0).performClick();
@@ -59,7 +62,7 @@ public class AuthorTest extends AppTestSupport {
 
         final DatabaseService database = field(field(field(screen(activity), "mPresenter"), "mDataService"),
                 "mDatabaseService");
-        View row = reports.getAdapter().getView(1, null, reports);
+        View row = reports.getAdapter().getView(keynote, null, reports);
         row.findViewById(R.id.author_report_favorite_button).performClick();
         waitUntil(() -> serverFavorites().contains("\"report_id\":101")
                 && Report.fromDatabaseByServerId(database.request(), 101).favorited);

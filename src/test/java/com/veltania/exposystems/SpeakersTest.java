@@ -8,9 +8,13 @@ import com.andraskindler.quickscroll.Scrollable;
 import com.veltania.exposystems.core.MainActivity;
 import com.veltania.exposystems.data.db.DatabaseService;
 import com.veltania.exposystems.data.db.model.Author;
+import com.veltania.exposystems.data.db.model.AuthorScheme;
 import com.veltania.exposystems.views.AuthorView;
 import com.veltania.exposystems.views.SpeakersView;
 
+import java.io.InputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,36 +24,52 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 public class SpeakersTest extends AppTestSupport {
 
     @Test
-    public void listsAuthorsByNameWithLettersAndSearchFiltersAndTapOpensAuthor() throws Exception {
+    public void listsCachedAuthorsByNameAndSearchStaysAppliedToServersListAndTapOpensAuthor() throws Exception {
         final MainActivity activity = launch();
-        // An author stored after the others, whose name sorts first.
+        // The cache has an author stored after the others, whose name sorts first, and lacks Bruno.
         DatabaseService database = field(field(field(screen(activity), "mPresenter"), "mDataService"),
                 "mDatabaseService");
         Author.save(new Author(null, 99, "Aaron Zed", "Guest", "", "", "", "", "", "",
                 Collections.emptyList()), database.request());
+        database.request().delete(AuthorScheme.class, "server_id = ?", "2");
 
-        ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
-        drawer.performItemClick(null, 2, 2);
-        final ListView list = (ListView) activity.findViewById(R.id.speakers_list_view);
-        waitUntil(() -> list.getCount() == 6);
-        assertEquals(Arrays.asList("Aaron Zed | Guest", "Ada Lindqvist | Chief architect, Example Labs",
-                "Bruno Keller | Mobile developer, Sample Works", "Clara Novak | Designer, Placeholder Studio",
-                "Daniel Ortiz | Database engineer, Example Labs", "Eva Marsh | Backend lead, Sample Works"),
-                rows(list));
-        List<String> letters = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            letters.add(((Scrollable) list.getAdapter()).getIndicatorForPosition(i, 0));
+        // The server takes one request at a time. It answers this one, then waits for a body that
+        // is never sent, so the app's authors request waits until this socket closes.
+        final ListView list;
+        try (Socket busy = new Socket("127.0.0.1", server.getPort())) {
+            busy.getOutputStream().write(("GET /api/busy HTTP/1.1\r\nHost: 127.0.0.1\r\n"
+                    + "Content-Length: 1000\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            InputStream answer = busy.getInputStream();
+            for (int read = 0; read != '}'; read = answer.read()) {
+                // The answer ends with its JSON object.
+                assertNotEquals(-1, read);
+            }
+
+            ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
+            drawer.performItemClick(null, 2, 2);
+            list = (ListView) activity.findViewById(R.id.speakers_list_view);
+            waitUntil(() -> list.getCount() == 5);
+            assertEquals(Arrays.asList("Aaron Zed | Guest", "Ada Lindqvist | Chief architect, Example Labs",
+                    "Clara Novak | Designer, Placeholder Studio", "Daniel Ortiz | Database engineer, Example Labs",
+                    "Eva Marsh | Backend lead, Sample Works"), rows(list));
+            List<String> letters = new ArrayList<>();
+            for (int i = 0; i < list.getCount(); i++) {
+                letters.add(((Scrollable) list.getAdapter()).getIndicatorForPosition(i, 0));
+            }
+            assertEquals(Arrays.asList("A", "A", "C", "D", "E"), letters);
+
+            RoboMenu menu = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+            ((SearchView) menu.getItem(0).getActionView()).setQuery("KEL", false);
+            waitUntil(() -> list.getCount() == 0);
         }
-        assertEquals(Arrays.asList("A", "A", "B", "C", "D", "E"), letters);
-
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        ((SearchView) menu.getItem(0).getActionView()).setQuery("KEL", false);
-        waitUntil(() -> list.getCount() == 1);
+        // The server's list brings Bruno, and the search still keeps him alone.
+        waitUntil(() -> rows(list).contains("Bruno Keller | Mobile developer, Sample Works"));
         assertEquals(Collections.singletonList("Bruno Keller | Mobile developer, Sample Works"), rows(list));
 
         list.performItemClick(null, 0, 0);

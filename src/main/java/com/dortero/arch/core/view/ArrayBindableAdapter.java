@@ -29,6 +29,10 @@ public abstract class ArrayBindableAdapter<T> extends BaseAdapter implements Fil
     private List<T> mItems = mAllItems;
 
     private Filter mFilter;
+    /**
+     * The text of the last filtering, which items added later are filtered by too.
+     */
+    private CharSequence mConstraint;
 
     protected ArrayBindableAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
@@ -42,7 +46,7 @@ public abstract class ArrayBindableAdapter<T> extends BaseAdapter implements Fil
     protected abstract int getItemViewResId(int position);
 
     /**
-     * Removes all items and any filtering.
+     * Removes all items. The filter's text stays in force.
      */
     public void clear() {
         mAllItems = new ArrayList<>();
@@ -51,13 +55,13 @@ public abstract class ArrayBindableAdapter<T> extends BaseAdapter implements Fil
     }
 
     /**
-     * Appends the items and shows all items again, unfiltered.
+     * Appends the items and shows all items that the filter's text keeps.
      */
     public void addAll(Collection<? extends T> items) {
         final List<T> allItems = new ArrayList<>(mAllItems);
         allItems.addAll(items);
         mAllItems = allItems;
-        mItems = allItems;
+        mItems = filtered(allItems, mConstraint);
         notifyDataSetChanged();
     }
 
@@ -95,19 +99,7 @@ public abstract class ArrayBindableAdapter<T> extends BaseAdapter implements Fil
             mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    final List<T> items = mAllItems;
-                    final List<T> kept;
-                    if (constraint == null || constraint.length() == 0) {
-                        kept = items;
-                    } else {
-                        final String text = constraint.toString().toLowerCase(Locale.getDefault());
-                        kept = new ArrayList<>();
-                        for (T item : items) {
-                            if (String.valueOf(item).toLowerCase(Locale.getDefault()).contains(text)) {
-                                kept.add(item);
-                            }
-                        }
-                    }
+                    final List<T> kept = filtered(mAllItems, constraint);
                     final FilterResults results = new FilterResults();
                     results.values = kept;
                     results.count = kept.size();
@@ -117,11 +109,26 @@ public abstract class ArrayBindableAdapter<T> extends BaseAdapter implements Fil
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    mConstraint = constraint;
                     mItems = (List<T>) results.values;
                     notifyDataSetChanged();
                 }
             };
         }
         return mFilter;
+    }
+
+    private static <T> List<T> filtered(List<T> items, CharSequence constraint) {
+        if (constraint == null || constraint.length() == 0) {
+            return items;
+        }
+        final String text = constraint.toString().toLowerCase(Locale.getDefault());
+        final List<T> kept = new ArrayList<>();
+        for (T item : items) {
+            if (String.valueOf(item).toLowerCase(Locale.getDefault()).contains(text)) {
+                kept.add(item);
+            }
+        }
+        return kept;
     }
 }
