@@ -20,10 +20,12 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -40,7 +42,11 @@ import apiserver.ApiServer;
 
 import nl.qbusict.cupboard.CupboardFactory;
 
+import timber.log.Timber;
+
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +64,23 @@ public abstract class AppTestSupport {
     protected ApiServer server;
     protected ActivityController<MainActivity> controller;
 
+    /**
+     * What the app logs through Timber at debug and error level; errors start with "E ".
+     */
+    protected final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final Timber.Tree logTree = new Timber.HollowTree() {
+        @Override public void d(String message, Object... args) {
+            log.add(args.length > 0 ? String.format(message, args) : message);
+        }
+
+        @Override public void e(Throwable t, String message, Object... args) {
+            log.add("E " + (args.length > 0 ? String.format(message, args) : message));
+        }
+    };
+
     @Before
     public void startServer() throws Exception {
+        Timber.plant(logTree);
         // The helper is a process-wide singleton; each test has a new application and files.
         resetDatabaseHelper();
         try (Reader data = new FileReader(SAMPLE_DATA)) {
@@ -72,6 +93,7 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() throws Exception {
+        Timber.uproot(logTree);
         server.stop();
         resetDatabaseHelper();
     }
@@ -180,6 +202,33 @@ public abstract class AppTestSupport {
                 ? connection.getInputStream() : connection.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Holds the stand-in server until the socket closes. The server takes one request at a time;
+     * it answers this one, then waits for a body that is never sent.
+     */
+    protected Socket holdServer() throws IOException {
+        Socket busy = new Socket("127.0.0.1", server.getPort());
+        busy.getOutputStream().write(("GET /api/busy HTTP/1.1\r\nHost: 127.0.0.1\r\n"
+                + "Content-Length: 1000\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        InputStream answer = busy.getInputStream();
+        for (int read = 0; read != '}'; read = answer.read()) {
+            // The answer ends with its JSON object.
+            assertNotEquals(-1, read);
+        }
+        return busy;
+    }
+
+    /**
+     * Waits until the report's favourite and unfavourite have both been answered, and checks that
+     * neither answer was logged as an error.
+     */
+    protected void waitForFavoriteAnswersWithoutError(long reportId) {
+        final String report = "Report with id = " + reportId;
+        waitUntil(() -> log.contains(report + " favorited") && log.contains(report + " unfavorited"));
+        assertFalse(log.contains("E " + report + " favorite error")
+                || log.contains("E " + report + " unfavorite error"));
     }
 
     /**

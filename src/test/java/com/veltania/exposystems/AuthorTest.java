@@ -12,6 +12,8 @@ import com.veltania.exposystems.data.db.model.Report;
 import com.veltania.exposystems.views.AuthorView;
 import com.veltania.exposystems.views.ReportView;
 
+import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,5 +75,29 @@ public class AuthorTest extends AppTestSupport {
         row.findViewById(R.id.author_report_container).performClick();
         waitUntil(() -> screen(activity) instanceof ReportView
                 && texts(screen(activity)).startsWith("Opening keynote | "));
+    }
+
+    @Test
+    public void earlierFavouriteChangesAnsweredAfterLeavingAreNoErrors() throws Exception {
+        final MainActivity activity = launch();
+        ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
+        drawer.performItemClick(null, 2, 2);
+        final ListView speakers = (ListView) activity.findViewById(R.id.speakers_list_view);
+        waitUntil(() -> speakers.getCount() == 5);
+        speakers.performItemClick(null, 0, 0);
+        waitUntil(() -> screen(activity) instanceof AuthorView
+                && rows((ListView) activity.findViewById(R.id.author_reports_listview)).size() > 2);
+        final ListView reports = (ListView) activity.findViewById(R.id.author_reports_listview);
+        View first = reports.getAdapter().getView(1, null, reports);
+        View second = reports.getAdapter().getView(2, null, reports);
+        try (Socket busy = holdServer()) {
+            // Two favourites and then two unfavourites go out before the server answers any, and
+            // the screen is left.
+            for (View row : Arrays.asList(first, second, first, second)) {
+                row.findViewById(R.id.author_report_favorite_button).performClick();
+            }
+            drawer.performItemClick(null, 2, 2);
+        }
+        waitForFavoriteAnswersWithoutError(rows(reports).get(1).endsWith(" | Opening keynote") ? 101 : 212);
     }
 }

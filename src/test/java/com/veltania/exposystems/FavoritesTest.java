@@ -1,5 +1,6 @@
 package com.veltania.exposystems;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.veltania.exposystems.core.MainActivity;
@@ -8,6 +9,7 @@ import com.veltania.exposystems.views.FavoritesView;
 import com.veltania.exposystems.views.ScheduleView;
 
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,10 +44,39 @@ public class FavoritesTest extends AppTestSupport {
         assertEquals("REPORT Opening keynote", items(list).get(2));
         list.getAdapter().getView(2, null, list).findViewById(R.id.report_card).performClick();
         waitUntil(() -> !serverFavorites().contains("\"report_id\":101"));
+        // A row made again, as after scrolling, shows the change: its tap favourites it again.
+        list.getAdapter().getView(2, null, list).findViewById(R.id.report_card).performClick();
+        waitUntil(() -> serverFavorites().contains("\"report_id\":101"));
+        list.getAdapter().getView(2, null, list).findViewById(R.id.report_card).performClick();
+        waitUntil(() -> !serverFavorites().contains("\"report_id\":101"));
         action(activity, "Done").click();
         waitUntil(() -> list.getCount() == 8);
         assertEquals(Arrays.asList("HEADER", "DIVIDER", "REPORT Hands-on: schedule syncing", "DIVIDER",
                 "HEADER", "DIVIDER", "REPORT Day two keynote", "DIVIDER"), items(list));
+    }
+
+    @Test
+    public void earlierFavouriteChangesAnsweredAfterLeavingAreNoErrors() throws Exception {
+        serverFavorite(101);
+        serverFavorite(201);
+        final MainActivity activity = launch();
+        ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
+        drawer.performItemClick(null, 1, 1);
+        final ListView list = (ListView) activity.findViewById(R.id.favorites_list_view);
+        waitUntil(() -> list.getCount() > 0);
+        action(activity, "Edit").click();
+        View keynote = list.getAdapter().getView(items(list).indexOf("REPORT Opening keynote"), null, list);
+        View workshop = list.getAdapter().getView(items(list).indexOf("REPORT Hands-on: schedule syncing"),
+                null, list);
+        try (Socket busy = holdServer()) {
+            // Each tap flips the row: two unfavourites and then two favourites go out before the
+            // server answers any, and the screen is left.
+            for (View row : Arrays.asList(keynote, workshop, keynote, workshop)) {
+                row.findViewById(R.id.report_card).performClick();
+            }
+            drawer.performItemClick(null, 2, 2);
+        }
+        waitForFavoriteAnswersWithoutError(101);
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.veltania.exposystems;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.veltania.exposystems.core.MainActivity;
 import com.veltania.exposystems.views.AuthorView;
 import com.veltania.exposystems.views.ReportView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -17,7 +20,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReportTest extends AppTestSupport {
@@ -38,6 +44,20 @@ public class ReportTest extends AppTestSupport {
         assertEquals(4, rows.size());
         assertEquals(new HashSet<>(Arrays.asList("Bruno Keller | Mobile developer, Sample Works",
                 "Clara Novak | Designer, Placeholder Studio")), new HashSet<>(rows.subList(1, 3)));
+
+        // A tap on the footer under the speakers opens nothing.
+        speakers.setSelection(rows.size() - 1);
+        idle();
+        View footer = speakers.getChildAt(speakers.getChildCount() - 1);
+        assertSame(view.findViewById(R.id.report_footer_view), footer);
+        long now = SystemClock.uptimeMillis();
+        float x = footer.getWidth() / 2f;
+        float y = footer.getTop() + footer.getHeight() / 2f;
+        speakers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        speakers.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        // The list clicks once the pressed state has shown.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen(activity) instanceof ReportView);
 
         int clara = rows.indexOf("Clara Novak | Designer, Placeholder Studio");
         speakers.performItemClick(null, clara, speakers.getItemIdAtPosition(clara));

@@ -1,12 +1,14 @@
 package com.veltania.exposystems;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.veltania.exposystems.core.MainActivity;
 import com.veltania.exposystems.views.PollView;
 import com.veltania.exposystems.views.ReportView;
 import com.veltania.exposystems.views.ScheduleView;
 
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.TimeZone;
 
@@ -99,5 +101,23 @@ public class ScheduleTest extends AppTestSupport {
 
         card.performClick();
         waitForScreen(activity, ReportView.class, "Opening keynote | 09:00 - 10:00 | Main hall");
+    }
+
+    @Test
+    public void earlierFavouriteChangesAnsweredAfterLeavingAreNoErrors() throws Exception {
+        final MainActivity activity = launch();
+        ListView list = scheduleList(activity, 0);
+        // Rows 2 and 5 are the opening keynote and the first mobile talk.
+        View keynote = list.getAdapter().getView(2, null, list);
+        View mobile = list.getAdapter().getView(5, null, list);
+        try (Socket busy = holdServer()) {
+            // Two favourites and then two unfavourites go out before the server answers any, and
+            // the screen is left.
+            for (View row : Arrays.asList(keynote, mobile, keynote, mobile)) {
+                row.findViewById(R.id.report_favorite_button).performClick();
+            }
+            ((ListView) activity.findViewById(R.id.drawer_list)).performItemClick(null, 2, 2);
+        }
+        waitForFavoriteAnswersWithoutError(101);
     }
 }

@@ -12,9 +12,7 @@ import com.veltania.exposystems.data.db.model.AuthorScheme;
 import com.veltania.exposystems.views.AuthorView;
 import com.veltania.exposystems.views.SpeakersView;
 
-import java.io.InputStream;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 public class SpeakersTest extends AppTestSupport {
 
@@ -38,18 +35,9 @@ public class SpeakersTest extends AppTestSupport {
                 Collections.emptyList()), database.request());
         database.request().delete(AuthorScheme.class, "server_id = ?", "2");
 
-        // The server takes one request at a time. It answers this one, then waits for a body that
-        // is never sent, so the app's authors request waits until this socket closes.
+        // The app's authors request waits until the server is let go.
         final ListView list;
-        try (Socket busy = new Socket("127.0.0.1", server.getPort())) {
-            busy.getOutputStream().write(("GET /api/busy HTTP/1.1\r\nHost: 127.0.0.1\r\n"
-                    + "Content-Length: 1000\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            InputStream answer = busy.getInputStream();
-            for (int read = 0; read != '}'; read = answer.read()) {
-                // The answer ends with its JSON object.
-                assertNotEquals(-1, read);
-            }
-
+        try (Socket busy = holdServer()) {
             ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
             drawer.performItemClick(null, 2, 2);
             list = (ListView) activity.findViewById(R.id.speakers_list_view);

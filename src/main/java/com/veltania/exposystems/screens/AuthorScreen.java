@@ -226,8 +226,8 @@ public class AuthorScreen extends AppScreen {
         }
 
         /**
-         * Cancels every pending request when the view goes away and nulls the fields, so a second
-         * drop does nothing. Results that arrive after this are not delivered.
+         * Cancels the pending request of each field when the view goes away and nulls the fields,
+         * so a second drop does nothing. Results of these requests are not delivered.
          */
         @Override
         public void dropView(AuthorView view) {
@@ -294,6 +294,12 @@ public class AuthorScreen extends AppScreen {
                         @Override
                         public void call(Response response) {
                             Timber.d("Report with id = %d favorited", report.server_id);
+                            // Only the latest request of a kind is cancelled on dropView, so an
+                            // earlier one can answer after the view is gone. Its event is then
+                            // not logged.
+                            if (getView() == null) {
+                                return;
+                            }
                             Map<String, String> flurryArgument = new HashMap<String, String>();
                             Resources res = getView().getResources();
                             flurryArgument.put(res.getString(R.string.flurry_argument_report_name), report.title);
@@ -321,6 +327,12 @@ public class AuthorScreen extends AppScreen {
                         @Override
                         public void call(Response response) {
                             Timber.d("Report with id = %d unfavorited", report.server_id);
+                            // Only the latest request of a kind is cancelled on dropView, so an
+                            // earlier one can answer after the view is gone. Its event is then
+                            // not logged.
+                            if (getView() == null) {
+                                return;
+                            }
                             Map<String, String> flurryArgument = new HashMap<String, String>();
                             Resources res = getView().getResources();
                             flurryArgument.put(res.getString(R.string.flurry_argument_report_name), report.title);

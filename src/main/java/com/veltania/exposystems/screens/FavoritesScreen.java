@@ -210,7 +210,7 @@ public class FavoritesScreen extends DrawerAppScreen {
         @Override
         public void dropView(FavoritesView view) {
             super.dropView(view);
-            // Cancels every pending request so no callback reaches a detached view. Nulling the
+            // Cancels the request that each field holds, so its callback never runs. Nulling the
             // fields makes a repeated drop a no-op.
             if (request != null) {
                 request.unsubscribe();
@@ -265,6 +265,12 @@ public class FavoritesScreen extends DrawerAppScreen {
                         @Override
                         public void call(Response response) {
                             Timber.d("Report with id = %d favorited", report.server_id);
+                            // Only the latest request of a kind is cancelled on dropView, so an
+                            // earlier one can answer after the view is gone. Its event is then
+                            // not logged.
+                            if (getView() == null) {
+                                return;
+                            }
                             Map<String, String> flurryArgument = new HashMap<String,String>();
                             // The analytics event is logged only after the server call succeeds.
                             // Failures are only logged locally.
@@ -297,6 +303,12 @@ public class FavoritesScreen extends DrawerAppScreen {
                         @Override
                         public void call(Response response) {
                             Timber.d("Report with id = %d unfavorited", report.server_id);
+                            // Only the latest request of a kind is cancelled on dropView, so an
+                            // earlier one can answer after the view is gone. Its event is then
+                            // not logged.
+                            if (getView() == null) {
+                                return;
+                            }
                             Map<String, String> flurryArgument = new HashMap<String,String>();
                             Resources res = getView().getResources();
                             flurryArgument.put(res.getString(R.string.flurry_argument_report_name),

@@ -204,8 +204,8 @@ public class ScheduleScreen extends DrawerAppScreen {
         }
 
         /**
-         * Cancels every pending request when the view detaches, so no result callback runs after
-         * the view is dropped.
+         * Cancels the request that each field holds when the view detaches, so its result callback
+         * never runs.
          */
         @Override
         public void dropView(final ScheduleView view) {
@@ -270,6 +270,12 @@ public class ScheduleScreen extends DrawerAppScreen {
                                                   // server_id.
                                                   Timber.d("Report with id = %d favorited",
                                                           report.server_id);
+                                                  // Only the latest request of a kind is cancelled
+                                                  // on dropView, so an earlier one can answer after
+                                                  // the view is gone. Its event is then not logged.
+                                                  if (getView() == null) {
+                                                      return;
+                                                  }
                                                   // Same analytics arguments as onReportClicked. They
                                                   // are logged only after the server call succeeds.
                                                   Map<String, String> flurryArgument = new
@@ -320,6 +326,13 @@ public class ScheduleScreen extends DrawerAppScreen {
                                                 public void call(final Response response) {
                                                     Timber.d("Report with id = %d unfavorited",
                                                             report.server_id);
+                                                    // Only the latest request of a kind is
+                                                    // cancelled on dropView, so an earlier one can
+                                                    // answer after the view is gone. Its event is
+                                                    // then not logged.
+                                                    if (getView() == null) {
+                                                        return;
+                                                    }
                                                     Map<String, String> flurryArgument = new
                                                             HashMap<>();
                                                     final Resources res = getView().getResources();

@@ -197,9 +197,10 @@ public class FavoritesView extends BetterViewAnimator {
                         if (data != null) {
                             // Remove then add at the same index replaces the entry with a copy
                             // whose favorited flag is flipped. position matches editModeData only
-                            // while the rows were filled from it.
+                            // while the rows were filled from it, so they are filled again.
                             data.editModeData.remove(position);
                             data.editModeData.add(position, new FavoritesData.Report(report.withFavorited(!report.favorited)));
+                            checkEditMode();
                             if (mOnClickListener != null) {
                                 mOnClickListener.onReportFavorited(report);
                             }
@@ -210,6 +211,7 @@ public class FavoritesView extends BetterViewAnimator {
                         if (data != null) {
                             data.editModeData.remove(position);
                             data.editModeData.add(position, new FavoritesData.Report(report.withFavorited(!report.favorited)));
+                            checkEditMode();
                             if (mOnClickListener != null) {
                                 mOnClickListener.onReportUnfavorited(report);
                             }

@@ -71,9 +71,10 @@ public class ReportView extends BetterViewAnimator {
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         mFooterView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.report_speakers_divider_height)));
 
-        // The header is added as not selectable, so taps on it are not list item clicks.
+        // The header and footer are added as not selectable, so taps on them are not list item
+        // clicks.
         mSpeakers.addHeaderView(mHeaderView, null, false);
-        mSpeakers.addFooterView(mFooterView);
+        mSpeakers.addFooterView(mFooterView, null, false);
 
         mPresenter.takeView(this);
     }

@@ -50,6 +50,8 @@ public class ScheduleView extends BetterViewAnimator {
 
 	@Nonnull
 	private static final String BF_PAGES_VIEW_STATE = "pagesViewState";
+	@Nonnull
+	private static final String BF_SUPER_STATE = "superState";
 
 	@InjectView(R.id.schedule_pager) ViewPager mPager;
 	@InjectView(R.id.schedule_indicator) TabPageIndicator mIndicator;
@@ -333,7 +335,7 @@ public class ScheduleView extends BetterViewAnimator {
 	}
 
 	/**
-	 * Packs the pages' list positions and the selected tab into one Bundle.
+	 * Packs the superclass state, the pages' list positions and the selected tab into one Bundle.
 	 */
 	@Override
 	public Parcelable onSaveInstanceState() {
@@ -341,22 +343,22 @@ public class ScheduleView extends BetterViewAnimator {
 		bundle.putBundle(BF_PAGES_VIEW_STATE, mSchedulesAdapter.getViewState());
 		Timber.d("Save tab %d", mPager.getCurrentItem());
 		bundle.putInt(BF_SELECTED_TAB, mPager.getCurrentItem());
-		super.onSaveInstanceState();
+		bundle.putParcelable(BF_SUPER_STATE, super.onSaveInstanceState());
 		return bundle;
 	}
 
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
 		// Only a Bundle as written by onSaveInstanceState is unpacked. Any other state restores no
-		// tab or positions.
+		// tab or positions and is passed to the superclass unchanged.
 		if (state instanceof Bundle) {
 			Bundle bundle = (Bundle) state;
 			mSchedulesAdapter.restoreState(bundle.getBundle(BF_PAGES_VIEW_STATE));
 			restoredCurrentTab = bundle.getInt(BF_SELECTED_TAB);
 			Timber.d("Restore tab %d", restoredCurrentTab);
 			restoreTab();
+			state = bundle.getParcelable(BF_SUPER_STATE);
 		}
-		// The superclass takes only view state; onSaveInstanceState kept none of it.
-		super.onRestoreInstanceState(BaseSavedState.EMPTY_STATE);
+		super.onRestoreInstanceState(state);
 	}
 }

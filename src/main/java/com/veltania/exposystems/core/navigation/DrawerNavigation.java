@@ -101,6 +101,10 @@ public class DrawerNavigation implements Blueprint {
             //Subscribe to hardware keys
             mFlowController.setDelegate(this);
 
+            // A reattached view loads again; the subscription of the earlier load is let go first.
+            if (authTokenRequest != null) {
+                authTokenRequest.unsubscribe();
+            }
             // The authorization work runs on the IO scheduler, and results are delivered on the
             // main thread.
             authTokenRequest = authToken.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<AuthenticationToken>() {
