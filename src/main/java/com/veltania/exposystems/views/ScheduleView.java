@@ -258,8 +258,8 @@ public class ScheduleView extends BetterViewAnimator {
 		 */
 		public void add(List<Section> sectionList) {
 			List<SchedulePage> pageList = new ArrayList<SchedulePage>(sectionList.size());
-			for (Section report : sectionList)
-				pageList.add(new SchedulePage(getContext(),report, picasso, mOnClickListener));
+			for (Section section : sectionList)
+				pageList.add(new SchedulePage(getContext(),section, picasso, mOnClickListener));
 			addScreens(pageList);
 		}
 

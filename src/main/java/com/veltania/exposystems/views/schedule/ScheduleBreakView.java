@@ -22,7 +22,7 @@ public class ScheduleBreakView extends LinearLayout implements BindableView<Repo
     @InjectView(R.id.break_title)
     TextView mTitleView;
     @InjectView(R.id.break_description)
-    TextView mDesctiptionView;
+    TextView mDescriptionView;
 
     public ScheduleBreakView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +38,7 @@ public class ScheduleBreakView extends LinearLayout implements BindableView<Repo
     @Override
     public void bindTo(Report report) {
         mTitleView.setText(report.title);
-        mDesctiptionView.setText(report.description);
+        mDescriptionView.setText(report.description);
         // The text is built from start and duration, and TimeUtils does the formatting.
         mDurationView.setText(TimeUtils.formatTime(getContext(), report.starts_at, report.duration));
     }

@@ -122,10 +122,10 @@ public class Author {
      */
     public static List<Author> allByReportId(DatabaseCompartment request, Long reportId) {
         List<SpeakersScheme> speakersSchemes = request.query(SpeakersScheme.class).withSelection("report_id = ?", reportId.toString()).list();
-        List<Author> reportList = new ArrayList<>(speakersSchemes.size());
+        List<Author> authors = new ArrayList<>(speakersSchemes.size());
         for (SpeakersScheme speakersScheme : speakersSchemes)
-            reportList.add(fromDatabase(request, speakersScheme.author_id));
-        return reportList;
+            authors.add(fromDatabase(request, speakersScheme.author_id));
+        return authors;
     }
 
     /**
@@ -187,7 +187,7 @@ public class Author {
         request.update(AuthorScheme.class, values, "_id = ?", String.valueOf(author_id));
     }
 
-    private static Author from(AuthorScheme reportScheme, DatabaseCompartment request) {
-        return new Author(reportScheme, request);
+    private static Author from(AuthorScheme authorScheme, DatabaseCompartment request) {
+        return new Author(authorScheme, request);
     }
 }

@@ -114,7 +114,7 @@ public class Link {
         request.delete(LinkScheme.class, "_id >= ?", "0");
     }
 
-    private static Link from(LinkScheme reportScheme) {
-        return new Link(reportScheme);
+    private static Link from(LinkScheme linkScheme) {
+        return new Link(linkScheme);
     }
 }

@@ -69,8 +69,8 @@ public class ReportGroup {
 		return from(scheme);
 	}
 
-	private static ReportGroup from(ReportGroupScheme reportScheme) {
-		return new ReportGroup(reportScheme);
+	private static ReportGroup from(ReportGroupScheme groupScheme) {
+		return new ReportGroup(groupScheme);
 	}
 
 	/**
