@@ -115,7 +115,7 @@ public class DataService {
      * ERROR and the local row is left unchanged.
      */
     public Observable<Response> addToFavorites(final Report report) {
-        final Observable<Response> rest = mApiService.withAuthenticationToken().map(new Func1<AuthenticationToken, Response>() {
+        return mApiService.withAuthenticationToken().map(new Func1<AuthenticationToken, Response>() {
             @Override
             public Response call(final AuthenticationToken authenticationToken) {
                 final Response response;
@@ -133,7 +133,6 @@ public class DataService {
                 return response;
             }
         });
-        return rest;
     }
 
     /**
@@ -141,7 +140,7 @@ public class DataService {
      * then the API call.
      */
     public Observable<Response> removeFromFavorites(final Report report) {
-        final Observable<Response> rest = mApiService.withAuthenticationToken().map(new Func1<AuthenticationToken, Response>() {
+        return mApiService.withAuthenticationToken().map(new Func1<AuthenticationToken, Response>() {
             @Override
             public Response call(final AuthenticationToken authenticationToken) {
                 final Response response;
@@ -157,7 +156,6 @@ public class DataService {
                 return response;
             }
         });
-        return rest;
     }
 
     public Observable<List<Report>> getFavorites() {
@@ -217,7 +215,7 @@ public class DataService {
      */
     public Observable<AuthorWithReports> getAuthorById(final long serverId) {
         Timber.d("Author load by id = %d", serverId);
-        final Observable<AuthorWithReports> db = Observable.create(new RequestFunction<AuthorWithReports>() {
+        return Observable.create(new RequestFunction<AuthorWithReports>() {
             @Override
             protected AuthorWithReports request() {
                 Timber.d("Author db request");
@@ -227,11 +225,10 @@ public class DataService {
                 return new AuthorWithReports(author, reports);
             }
         });
-        return db;
     }
 
     public Observable<AuthorWithReports> updateAuthorById(final long serverId) {
-        final Observable<AuthorWithReports> rest = mApiService.withAuthenticationToken().flatMap(new Func1<AuthenticationToken, Observable<? extends AuthorWithReports>>() {
+        return mApiService.withAuthenticationToken().flatMap(new Func1<AuthenticationToken, Observable<? extends AuthorWithReports>>() {
             @Override
             public Observable<? extends AuthorWithReports> call(final AuthenticationToken authenticationToken) {
                 return mApiService.getAuthorById(serverId).flatMap(new Func1<RestAuthor, Observable<? extends AuthorWithReports>>() {
@@ -281,7 +278,6 @@ public class DataService {
                 });
             }
         });
-        return rest;
     }
 
     // Groups the loaded reports under the sections they belong to.
@@ -306,7 +302,7 @@ public class DataService {
 
     public Observable<ReportWithSection> getReportById(final long serverId) {
         // This reads local data only. The section is looked up by the report's section_id.
-        final Observable<ReportWithSection> db = Observable.create(new RequestFunction<ReportWithSection>() {
+        return Observable.create(new RequestFunction<ReportWithSection>() {
             @Override
             protected ReportWithSection request() {
                 final DatabaseCompartment compartment = mDatabaseService.request();
@@ -315,11 +311,10 @@ public class DataService {
                 return new ReportWithSection(report, section);
             }
         });
-        return db;
     }
 
     public Observable<ReportWithSection> updateReportById(final long serverId) {
-        final Observable<ReportWithSection> rest = mApiService.withAuthenticationToken().flatMap(new Func1<AuthenticationToken, Observable<? extends ReportWithSection>>() {
+        return mApiService.withAuthenticationToken().flatMap(new Func1<AuthenticationToken, Observable<? extends ReportWithSection>>() {
             @Override
             public Observable<? extends ReportWithSection> call(final AuthenticationToken authenticationToken) {
                 return mApiService.getReportById(authenticationToken, serverId).flatMap(new Func1<RestReport, Observable<ReportWithSection>>() {
@@ -346,7 +341,6 @@ public class DataService {
                 });
             }
         });
-        return rest;
     }
 
     // Loads a report's authors and group from the API.

@@ -159,7 +159,6 @@ public class FavoritesScreen extends DrawerAppScreen {
             loadFavorites();
             configureActionBar();
             Map<String, String> flurryArgument = new HashMap<String,String>();
-            getView().getResources();
             FlurryAgent.logEvent(getView().getResources().getString(R.string.flurry_favourites),
                     flurryArgument);
         }

@@ -370,8 +370,7 @@ public class ScheduleScreen extends DrawerAppScreen {
             final ScheduleView view = getView();
             if (view != null) {
                 // scrollToTime takes the current time in seconds.
-                final long currentTime = TimeUtils.currentTimeInSec();
-                view.scrollToTime(currentTime);
+                view.scrollToTime(TimeUtils.currentTimeInSec());
             }
         }
 

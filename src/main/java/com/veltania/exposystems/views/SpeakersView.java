@@ -94,8 +94,7 @@ public class SpeakersView extends BetterViewAnimator {
 		public void bindView(Author author, int position, View view, Picasso picasso) {
 			// Rows of any other view type are left unbound.
 			if (view instanceof SpeakersItemView) {
-				SpeakersItemView speakersPageView = (SpeakersItemView) view;
-				speakersPageView.bindTo(author, picasso);
+				((SpeakersItemView) view).bindTo(author, picasso);
 			}
 		}
 

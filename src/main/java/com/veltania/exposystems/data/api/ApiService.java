@@ -130,8 +130,7 @@ public class ApiService {
 
             @Override
             protected SectionsResponse request() {
-                final SectionsResponse sections = mSectionsService.sections();
-                return sections;
+                return mSectionsService.sections();
             }
         }).flatMap(new Func1<SectionsResponse, Observable<? extends RestSection>>() {
             @Override
@@ -230,19 +229,18 @@ public class ApiService {
      * The offline check comes first, so a negative id while offline also gives an empty
      * Observable.
      */
-    public Observable<RestReportGroup> getReportGroupById(long groupId) {
+    public Observable<RestReportGroup> getReportGroupById(final long groupId) {
         if (!hasNetworkConnection()) {
             return Observable.empty();
         }
-        final long id = groupId;
         // Negative ids never reach the server; they are answered from RestReportGroup.EMPTY.
-        if (id < 0) {
+        if (groupId < 0) {
             return Observable.from(RestReportGroup.EMPTY);
         }
         return Observable.create(new RequestFunction<ReportGroupByIdResponse>() {
             @Override
             protected ReportGroupByIdResponse request() {
-                return mReportGroupsService.reportGroupById(id);
+                return mReportGroupsService.reportGroupById(groupId);
             }
         })
         .map(new Func1<ReportGroupByIdResponse, RestReportGroup>() {

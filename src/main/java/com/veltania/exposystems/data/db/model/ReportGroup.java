@@ -59,7 +59,7 @@ public class ReportGroup {
 		// A missing color falls back to "#ffffff". With no group at all, the placeholder uses the
 		// sentinel id, an empty title and "#00ffffff", whose 00 alpha makes it fully transparent.
 		return group != null
-				? new ReportGroup(null, (long) group.report_group_id,
+				? new ReportGroup(null, group.report_group_id,
 						Strings.valueOrEmpty(group.title), Strings.valueOrDefault(group.color, "#ffffff"))
 				: new ReportGroup(null, EMPTY_ID, "", "#00ffffff");
 	}
