@@ -175,7 +175,7 @@ public class FavoritesView extends BetterViewAnimator {
         public int getViewTypeCount() {
             // Must cover every FavoritesData.Type index, 0 to 6 for the seven types handled in
             // getItemViewResId.
-            return 7;
+            return FavoritesData.TYPES_COUNT;
         }
 
         @Override

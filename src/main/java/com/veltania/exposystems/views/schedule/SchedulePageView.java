@@ -182,7 +182,7 @@ public class SchedulePageView extends BetterViewAnimator {
         public int getViewTypeCount() {
             // Must exceed every index getItemViewType returns; ListView expects types in
             // 0..count-1. Four types: header, break, group, report.
-            return 4;
+            return ScheduleData.TYPES_COUNT;
         }
 
         @Override
