@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The drawer (job 11) and the About screen it leads to (job 10).
+ * The drawer and the About screen it leads to.
  */
 public class DrawerTest extends AppTestSupport {
 
